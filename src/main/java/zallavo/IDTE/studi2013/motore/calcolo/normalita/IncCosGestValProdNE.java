@@ -126,10 +126,10 @@ public class IncCosGestValProdNE extends IndiceNormalitaNE {
 	protected void formulaCA2013_1_740() throws Exception {
 		RICAVI formuleRicavi = new RICAVI(calcolo.getPosizione());
 		MargineVG40U margine = new MargineVG40U(calcolo);
-		CalcoliQuadroF CalcoliQuadroF1 = new CalcoliQuadroF();
+		CalcoliQuadroF calcoliF = new CalcoliQuadroF();
 		double ricavi = formuleRicavi.getRICAVI();
 		double altriComponentiNegative = margine.getAltriComponentiNegativeAlNettoDegliUtiliDegliAssociati(calcolo.getPosizione());
-		double oneriDiversiGestioneNetto = Math.max(CalcoliQuadroF1.getOneriDiversiGestioneNetto(calcolo.getPosizione()), 0D);
+		double oneriDiversiGestioneNetto = Math.max(calcoliF.getOneriDiversiGestioneNetto(calcolo.getPosizione()), 0D);
 		double rimanenze_finali_costr_euro = margine.getRimanenze_finali_costr_euro(calcolo.getPosizione());
 		double esistenze_iniziali_costr_euro = margine.getEsistenze_iniziali_costr_euro(calcolo.getPosizione());
 		double somma_costr = rimanenze_finali_costr_euro - esistenze_iniziali_costr_euro;
@@ -148,9 +148,9 @@ public class IncCosGestValProdNE extends IndiceNormalitaNE {
 		double FC_NEW = 0D;
 
 		double costi_Max = CalcoliUtili.roundSas8(((valoreProduzione * ind_max)/100D), 0);
-		double costiResidesidui = oneriDiversiGestioneNetto + altriComponentiNegative;
+		double costiResidui = oneriDiversiGestioneNetto + altriComponentiNegative;
 		// Compares euro amounts, unlike costiResid, which is scaled by 100 in this formula.
-		if(IncidenzaDeiCostiCalcolabile&&( costiResidesidui- costi_Max) > 0)
+		if(IncidenzaDeiCostiCalcolabile&&( costiResidui- costi_Max) > 0)
 			FC_NEW = fc.getFC_NEW_VG40U(hashcampi, ind_max, IncidenzaDeiCostiCalcolabile,FC,false);		
 		else 
 			FC_NEW = FC;
