@@ -349,14 +349,14 @@ public class IncCosGestValProdNE extends IndiceNormalitaNE {
 		double FC_NEW =Math.max(CalcoliUtili.getDoubleValue("KNFCNO", hashcampi),0d); 
 		double Costi_max = CalcoliUtili.roundSas8((valoreProduzione * ind_max)/100D, 0);
 		// Ricalcolo il RIC_TEO_NEW
-		double RIC_TEO_NEW1 = ricalcolaConIncrementoRegressione("KNFCNO", FC_NEW);
+		double RIC_TEO_NEW = ricalcolaConIncrementoRegressione("KNFCNO", FC_NEW);
 		// Calcolo il Maggior ricavo aggiuntivo.
 		if (FC_NEW > FC)
-			MAGG_RIC_FC_NEW = RIC_TEO_NEW1 - RIC_TEO;
+			MAGG_RIC_FC_NEW = RIC_TEO_NEW - RIC_TEO;
 		else
 			MAGG_RIC_FC_NEW = 0D;
 		// Calcolo il ricavo normalizzato
-		ricavoNormalizzato= RIC_TEO_NEW1;
+		ricavoNormalizzato= RIC_TEO_NEW;
 		// Calcolo il maggior ricavo, costi_max, coeff costi
 		maggiorRicavo = CalcoliUtili.roundSas8((((this.costiResid/ 100D) - Costi_max)* FC_NEW *COEFF_COSTI + MAGG_RIC_FC_NEW),0);
 		// The normal value reported is the cost maximum in euro, not a percentage.
@@ -369,12 +369,12 @@ public class IncCosGestValProdNE extends IndiceNormalitaNE {
 		double FC = CalcoliUtili.getDoubleValue("KNFCDI", hashcampi);
 		double FC_NEW = CalcoliUtili.getDoubleValue("KNFCNO", hashcampi);
 		double Costi_max = CalcoliUtili.roundSas8((valoreProduzione * ind_max) / 100D, 0);
-		double RIC_TEO_NEW1 = ricalcolaConIncrementoRegressione("KNFCNO", FC_NEW);
+		double RIC_TEO_NEW = ricalcolaConIncrementoRegressione("KNFCNO", FC_NEW);
 		if (FC_NEW > FC)
-			MAGG_RIC_FC_NEW = RIC_TEO_NEW1 - RIC_TEO;
+			MAGG_RIC_FC_NEW = RIC_TEO_NEW - RIC_TEO;
 		else
 			MAGG_RIC_FC_NEW = 0D;
-		ricavoNormalizzato = RIC_TEO_NEW1;
+		ricavoNormalizzato = RIC_TEO_NEW;
 		maggiorRicavo = CalcoliUtili.roundSas8((((this.costiResid / 100D) - Costi_max) * FC_NEW * COEFF_COSTI + MAGG_RIC_FC_NEW), 0);
 		valoreNormale = Costi_max;
 		this.coeffMR = COEFF_COSTI;
@@ -385,12 +385,12 @@ public class IncCosGestValProdNE extends IndiceNormalitaNE {
 		double FC = CalcoliUtili.getDoubleValue("KNFCDI", hashcampi);
 		double FC_NEW = CalcoliUtili.getDoubleValue("KNFCNO", hashcampi);
 		double costi_Max = CalcoliUtili.roundSas8((valoreProduzione * ind_max) / 100D, 0);
-		double RIC_TEO_NEW1 = ricalcolaConIncrementoRegressione("KNFCNO", FC_NEW);
+		double RIC_TEO_NEW = ricalcolaConIncrementoRegressione("KNFCNO", FC_NEW);
 		if (FC_NEW > FC)
-			MAGG_RIC_FC_NEW = RIC_TEO_NEW1 - RIC_TEO;
+			MAGG_RIC_FC_NEW = RIC_TEO_NEW - RIC_TEO;
 		else
 			MAGG_RIC_FC_NEW = 0D;
-		ricavoNormalizzato= RIC_TEO_NEW1;
+		ricavoNormalizzato= RIC_TEO_NEW;
 		// costiResid is not divided by 100 here, so this formula is only consistent with the VG69U
 		// and VK23U CA formulas.
 		maggiorRicavo = CalcoliUtili.roundSas8((((costiResid - costi_Max) * FC_NEW) * COEFF_COSTI + MAGG_RIC_FC_NEW), 0);
@@ -403,16 +403,16 @@ public class IncCosGestValProdNE extends IndiceNormalitaNE {
 		double FC = CalcoliUtili.getDoubleValue("KNFCDI", hashcampi);
 		double FC_NEW = Math.max(CalcoliUtili.getDoubleValue("KNFCNO", hashcampi),0d); 
 		double Costi_max = CalcoliUtili.roundSas8((valoreProduzione * ind_max)/100D, 0);
-		double RIC_TEO_NEW1 = ricalcolaConIncrementoRegressione("KNFCNO", FC_NEW);
+		double RIC_TEO_NEW = ricalcolaConIncrementoRegressione("KNFCNO", FC_NEW);
 		if (FC_NEW > FC)
-			MAGG_RIC_FC_NEW = RIC_TEO_NEW1 - RIC_TEO;
+			MAGG_RIC_FC_NEW = RIC_TEO_NEW - RIC_TEO;
 		else
 			MAGG_RIC_FC_NEW = 0D;
 
 		// Reduces the result by the D00801 share. For example, D00801 = 25 gives 0.75.
 		double PESO_TA = (100 - CalcoliUtili.getDoubleValue("D00801", hashcampi))/100D;
 		// Calcolo il ricavo normalizzato e il maggior ricavo
-		ricavoNormalizzato= RIC_TEO_NEW1;
+		ricavoNormalizzato= RIC_TEO_NEW;
 		maggiorRicavo = CalcoliUtili.roundSas8((((this.costiResid / 100D) - Costi_max)*FC_NEW* COEFF_COSTI*PESO_TA+ MAGG_RIC_FC_NEW),0);
 		valoreNormale = Costi_max;
 		this.coeffMR = COEFF_COSTI;
@@ -422,13 +422,13 @@ public class IncCosGestValProdNE extends IndiceNormalitaNE {
 		double FC = CalcoliUtili.getDoubleValue("KNFCDI", hashcampi);
 		double FC_NEW = Math.max(CalcoliUtili.getDoubleValue("KNFCNO", hashcampi),0d); 
 		double Costi_max = CalcoliUtili.roundSas8((valoreProduzione * ind_max)/100D, 0);
-		double RIC_TEO_NEW1 = ricalcolaConIncrementoRegressione("KNFCNO", FC_NEW);
+		double RIC_TEO_NEW = ricalcolaConIncrementoRegressione("KNFCNO", FC_NEW);
 		if (FC_NEW > FC)
-			MAGG_RIC_FC_NEW = RIC_TEO_NEW1 - RIC_TEO;
+			MAGG_RIC_FC_NEW = RIC_TEO_NEW - RIC_TEO;
 		else
 			MAGG_RIC_FC_NEW = 0D;
 
-		ricavoNormalizzato= RIC_TEO_NEW1;
+		ricavoNormalizzato= RIC_TEO_NEW;
 		maggiorRicavo = CalcoliUtili.roundSas8((((this.costiResid / 100D) - Costi_max)* FC_NEW *COEFF_COSTI+ MAGG_RIC_FC_NEW),0);
 		valoreNormale = Costi_max;
 		this.coeffMR = COEFF_COSTI;
