@@ -315,8 +315,7 @@ public class IncCosGestValProdNE extends IndiceNormalitaNE {
 		else {
 			double Costi_max = CalcoliUtili.roundSas8((valoreProduzione * ind_max)/100D, 0);
 			// costiResid is compared in euro, matching the VG69U and VK23U CA formulas.
-			double costiRes_  = costiResid;
-			if(costiRes_ > Costi_max)
+			if(costiResid > Costi_max)
 				coerente=1;
 			else 
 				coerente = 0;
